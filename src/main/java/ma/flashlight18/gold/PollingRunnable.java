@@ -1,0 +1,24 @@
+package ma.flashlight18.gold;
+
+class PollingRunnable implements Runnable {
+    final SlideSwitch mSlideSwitch;
+
+
+    PollingRunnable(SlideSwitch ss) {
+        mSlideSwitch = ss;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            try {
+                // A zero sleep still lets an interrupt end the loop; otherwise showRunnable is
+                // posted continuously.
+                Thread.sleep(0L);
+            } catch (InterruptedException e) {
+                return;
+            }
+            mSlideSwitch.mHandler.post(mSlideSwitch.showRunnable);
+        }
+    }
+}
