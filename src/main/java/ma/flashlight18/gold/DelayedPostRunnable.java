@@ -22,6 +22,6 @@ class DelayedPostRunnable implements Runnable
         {
             return;
         }
-        mSlideSwitch.mHandler.post(mSlideSwitch.hideRunnable);
+        mSlideSwitch.handler.post(mSlideSwitch.hideRunnable);
     }
 }

@@ -63,9 +63,9 @@ public class MainActivity extends Activity implements CameraErrorListener{
 	int strobeDelay = 16000;
 	boolean soundPlaying = false;
 	boolean ready = false;
-	boolean flagF = false;
-	boolean flagG = false;
-	boolean flagJ = false;
+	boolean strobeRunning = false;
+	boolean strobeLightOn = false;
+	boolean switchOn = false;
     String fiveStarAnswer = "N";
     private PermissionDialog permissionDialog = null;
 	
@@ -90,7 +90,7 @@ public class MainActivity extends Activity implements CameraErrorListener{
 	int[] strobeDelays = {0, 900, 800, 700,
 			600, 500, 400, 300,
 			200, 100};
-	boolean flagP = false;
+	boolean dragging = false;
 	
 	int screenBrightness = 0;
 	boolean flagR = false;
@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements CameraErrorListener{
 	boolean soundOn = true; // affects whether the button plus all sounds are made
 	boolean active = true;
 	
-	int flagAm = 0;
+	int snappedIndex = 0;
 	
 	int screenWidth=0;
 	int screenHeight=0;
@@ -111,8 +111,8 @@ public class MainActivity extends Activity implements CameraErrorListener{
 	int barDivisor = 9;  //baseline for how wide the bars need to be
 	int strobeCount = 0;
 
-	boolean flagK = false;
-	boolean flagY = false;
+	boolean leftEdgeReached = false;
+	boolean rightEdgeReached = false;
 
 	public Handler delayHandler = new Handler();
 	private Runnable splashRunnable = new SplashHider(this);

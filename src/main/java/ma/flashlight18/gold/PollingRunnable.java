@@ -18,7 +18,7 @@ class PollingRunnable implements Runnable {
             } catch (InterruptedException e) {
                 return;
             }
-            mSlideSwitch.mHandler.post(mSlideSwitch.showRunnable);
+            mSlideSwitch.handler.post(mSlideSwitch.showRunnable);
         }
     }
 }

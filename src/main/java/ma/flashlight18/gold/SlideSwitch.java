@@ -23,6 +23,7 @@ public class SlideSwitch extends FrameLayout implements Checkable{
     Thread animThread;
     View bar;
     float offset = 0;
+    float velocity = 0;
     Handler handler = new Handler();
     View.OnTouchListener touchListener = new SlideTouchListener(this);
     // 0 = horizontal, 1 = vertical

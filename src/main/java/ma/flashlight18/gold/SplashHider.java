@@ -16,8 +16,8 @@ class SplashHider implements Runnable {
 
 	@Override
 	public void run() {
-		activity.splashImage = (ImageView) activity.findViewById(R.id.splash);
-		activity.splashImage.setVisibility(View.GONE);
+		activity.splash = (ImageView) activity.findViewById(R.id.splash);
+		activity.splash.setVisibility(View.GONE);
 	}
 	
 }
