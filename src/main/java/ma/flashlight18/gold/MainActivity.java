@@ -128,16 +128,16 @@ public class MainActivity extends Activity implements CameraErrorListener{
 	}
 	
 	/**
-	 * The lightOn guard makes repeated calls harmless. The flag is set before the flash call, and
-	 * any exception is swallowed, so callers get no failure signal.
+	 * The lightOn guard makes repeated calls harmless. The flag is set once the flash call returns,
+	 * and any exception is swallowed, so callers get no failure signal.
 	 */
 	final void turnOnLight() {
 		try {
 			if ( ! lightOn){
 				requestCameraPermission();
-		    	lightOn = true;
 		    	
 		        previewSurface.turnOnFlash();
+		    	lightOn = true;
 	    	}
 		} catch (Exception e) {
 		}
@@ -375,6 +375,7 @@ public class MainActivity extends Activity implements CameraErrorListener{
     	}
     	
 		stopStrobe();
+		soundPool.release();
 
 		if (adView != null) {
 			adView.c();
@@ -386,13 +387,14 @@ public class MainActivity extends Activity implements CameraErrorListener{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) 
     {
-        // The back key always reaches super, so the activity still closes. The rate dialog is
-        // shown only while the stored answer is "N".
+        // While the stored answer is "N" the back key shows the rate dialog and goes no further,
+        // so the dialog's buttons finish the activity; otherwise it reaches super and closes.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
         	fiveStarAnswer = flashPrefs.getString("fivestar_yn", "N");
         	if (fiveStarAnswer.equals("N")) { // they've never rated the app
         		showRateDialog();
+        		return true;
         	}
         }    
 

@@ -77,7 +77,7 @@ public class SlideSwitch extends FrameLayout implements Checkable{
                 		userToggled=true;
         				// listener must be set before the first animation step, or this throws
         				// NullPointerException.
-        				listener.onSwitchChanged(this, checked, userToggled);	
+        				listener.onSwitchChanged(this, true, userToggled);	
         			}
                 	else
                 		userToggled=false;
@@ -92,7 +92,7 @@ public class SlideSwitch extends FrameLayout implements Checkable{
                 	
                 	if(barOn==true) {
                 		userToggled=true;
-        				listener.onSwitchChanged(this, checked, userToggled);	
+        				listener.onSwitchChanged(this, false, userToggled);	
         			}
                 	else
                 		userToggled=false;
@@ -220,11 +220,13 @@ public class SlideSwitch extends FrameLayout implements Checkable{
     }
     
     /**
-     * At most one animation thread is kept; the old one is interrupted before a new one starts.
+     * At most one animation thread is kept; the old one is interrupted before a new one starts,
+     * and the new one starts from offset 0.
      */
     void startAnimation() {
 
         cancelAnimation();
+        offset = 0;
 
         animThread = new Thread(animateRunnable);
         animThread.start();
@@ -279,8 +281,7 @@ public class SlideSwitch extends FrameLayout implements Checkable{
 	}
 
 	/**
-	 * Vertical mode reapplies the existing params unchanged, so the bar is only relaid out and
-	 * does not move to the new side.
+	 * Moves the bar to the side of the new state: right or top when checked.
 	 */
 	@Override
 	public void setChecked(boolean checked) {
@@ -303,10 +304,12 @@ public class SlideSwitch extends FrameLayout implements Checkable{
             case 1: // vertical
                 if (checked) {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)bar.getLayoutParams();
+                    params.gravity = Gravity.TOP;
                     bar.setLayoutParams(params);
                 } 
                 else {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)bar.getLayoutParams();
+                    params.gravity = Gravity.BOTTOM;
                     bar.setLayoutParams(params);
                 }
                 break;

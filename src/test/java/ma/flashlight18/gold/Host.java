@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Does the host's part as Android would: the device, the surface callbacks, touches and the clock. */
@@ -78,6 +79,18 @@ final class Host {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper's tasks one at a time until done holds, so that none runs after it. */
+	static void step(BooleanSupplier done) throws InterruptedException {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+			if (looper.isIdle()) {
+				Thread.sleep(1);
+			} else {
+				looper.runOneTask();
+			}
+		}
 	}
 
 	/** Lets the switch's own threads post to the main looper until done holds, for 5 s at most. */

@@ -46,6 +46,11 @@ public class LightTest {
 		Host.dragSwitch(activity, track);
 		assertEquals(FLASH_MODE_OFF, Host.flashMode(activity));
 		assertEquals(R.drawable.led_off, Host.shown(activity.ledLight));
+
+		// set from code, the bar goes to the state's side
+		activity.slideSwitch.setChecked(true);
+		Host.idle();
+		assertEquals(0, activity.slideSwitch.bar.getTop());
 	}
 
 	@Test
@@ -55,12 +60,24 @@ public class LightTest {
 		Host.touch(slideSwitch.bar, MotionEvent.ACTION_DOWN, 0, 1000);
 		Host.touch(slideSwitch.bar, MotionEvent.ACTION_MOVE, 0, 1000 - slideSwitch.getHeight() / 2);
 		Host.touch(slideSwitch.bar, MotionEvent.ACTION_UP, 0, 1000 - slideSwitch.getHeight() / 2);
-		Host.settle(() -> FLASH_MODE_TORCH.equals(Host.flashMode(activity)));
-
-		assertEquals(0, slideSwitch.bar.getTop());
-		assertTrue(slideSwitch.isChecked());
+		// the step that carries the bar over tells the listener the side it went to
+		Host.step(() -> slideSwitch.bar.getTop() == 0);
 		assertEquals(FLASH_MODE_TORCH, Host.flashMode(activity));
 		assertEquals(R.drawable.led_on, Host.shown(activity.ledLight));
+		Host.settle(() -> slideSwitch.animThread == null);
+		assertTrue(slideSwitch.isChecked());
+
+		// a tap on the lit bar, then a slide off: the bar stays down
+		Host.touch(slideSwitch.bar, MotionEvent.ACTION_DOWN, 0, 1000);
+		Host.touch(slideSwitch.bar, MotionEvent.ACTION_UP, 0, 1000);
+		Host.settle(() -> slideSwitch.animThread == null);
+		int bottom = slideSwitch.getHeight() - slideSwitch.bar.getHeight();
+		Host.dragSwitch(activity, bottom);
+		Host.touch(slideSwitch.bar, MotionEvent.ACTION_UP, 0, 1000 + bottom);
+		Host.settle(() -> slideSwitch.animThread == null);
+		assertEquals(bottom, slideSwitch.bar.getTop());
+		assertFalse(slideSwitch.isChecked());
+		assertEquals(FLASH_MODE_OFF, Host.flashMode(activity));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ public class PromptsTest {
 
 	private static void pressBack(MainActivity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	private static void tapSoundButton(MainActivity activity) {
@@ -70,6 +71,7 @@ public class PromptsTest {
 		pressBack(activity);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof RateDialog && dialog.isShowing());
+		assertFalse(activity.isFinishing());
 
 		dialog.findViewById(R.id.txt_yes).performClick();
 		assertEquals("Y", activity.getSharedPreferences("flashlight_real", 0).getString("fivestar_yn", "N"));
