@@ -81,8 +81,11 @@ final class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper's tasks one at a time until done holds, so that none runs after it. */
-	static void step(BooleanSupplier done) throws InterruptedException {
+	/**
+	 * Lets the switch's own threads post to the main looper, running their tasks one at a time until
+	 * done holds (for 5 s at most), so that none runs after it.
+	 */
+	static void settle(BooleanSupplier done) throws InterruptedException {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
 			if (looper.isIdle()) {
@@ -90,14 +93,6 @@ final class Host {
 			} else {
 				looper.runOneTask();
 			}
-		}
-	}
-
-	/** Lets the switch's own threads post to the main looper until done holds, for 5 s at most. */
-	static void settle(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-			Thread.sleep(10);
-			idle();
 		}
 	}
 }

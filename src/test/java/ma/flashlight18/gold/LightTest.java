@@ -61,10 +61,9 @@ public class LightTest {
 		Host.touch(slideSwitch.bar, MotionEvent.ACTION_MOVE, 0, 1000 - slideSwitch.getHeight() / 2);
 		Host.touch(slideSwitch.bar, MotionEvent.ACTION_UP, 0, 1000 - slideSwitch.getHeight() / 2);
 		// the step that carries the bar over tells the listener the side it went to
-		Host.step(() -> slideSwitch.bar.getTop() == 0);
+		Host.settle(() -> slideSwitch.bar.getTop() == 0);
 		assertEquals(FLASH_MODE_TORCH, Host.flashMode(activity));
 		assertEquals(R.drawable.led_on, Host.shown(activity.ledLight));
-		Host.settle(() -> slideSwitch.animThread == null);
 		assertTrue(slideSwitch.isChecked());
 
 		// a tap on the lit bar, then a slide off: the bar stays down
