@@ -26,8 +26,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 
 /**
  * The single screen of the flashlight: a slide switch drives the flash, a scrollable row of bars
@@ -378,7 +378,7 @@ public class MainActivity extends Activity implements CameraErrorListener{
 		soundPool.release();
 
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 			adView = null;
 		}
     	super.onDestroy();
@@ -418,7 +418,7 @@ public class MainActivity extends Activity implements CameraErrorListener{
 		pausedForLight = true;
 
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
     	super.onPause();
     }
@@ -457,7 +457,7 @@ public class MainActivity extends Activity implements CameraErrorListener{
         super.onResume();
 
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
     }
     
@@ -476,9 +476,9 @@ public class MainActivity extends Activity implements CameraErrorListener{
     	
 		// A fresh ad request is made on every start, not only on the first creation.
 		adView = (AdView) findViewById(R.id.ADMobAD2);  
-		d_2 adRequest = new com.google.android.gms.ads.f().a();  // declares the type of adRequest, and creates one.
+		AdRequest adRequest = new AdRequest.Builder().build();
 		
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
     }
 
     @Override

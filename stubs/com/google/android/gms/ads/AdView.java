@@ -11,27 +11,23 @@ import android.view.View;
 public class AdView extends View {
 
 	/** The request handed in by the last load; null before one and after destroy. */
-	public d_2 request;
+	public AdRequest request;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	/** Loads an ad for the request. */
-	public void a(d_2 adRequest) {
+	public void loadAd(AdRequest adRequest) {
 		request = adRequest;
 	}
 
-	/** Resume. */
-	public void a() {
+	public void resume() {
 	}
 
-	/** Pause. */
-	public void b() {
+	public void pause() {
 	}
 
-	/** Destroy. */
-	public void c() {
+	public void destroy() {
 		request = null;
 	}
 }
