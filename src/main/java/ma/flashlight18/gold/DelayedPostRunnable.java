@@ -14,14 +14,14 @@ class DelayedPostRunnable implements Runnable
     {
         try
         {
-            // Waits 50 ms off the UI thread before posting hideRunnable; an interrupt cancels the
-            // post.
+            // Waits 50 ms off the UI thread before posting notifyChangeRunnable; an interrupt
+            // cancels the post.
             Thread.sleep(50L);
         }
         catch (InterruptedException e)
         {
             return;
         }
-        mSlideSwitch.handler.post(mSlideSwitch.hideRunnable);
+        mSlideSwitch.handler.post(mSlideSwitch.notifyChangeRunnable);
     }
 }

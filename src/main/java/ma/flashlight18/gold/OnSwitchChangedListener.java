@@ -3,7 +3,7 @@ package ma.flashlight18.gold;
 public interface OnSwitchChangedListener
 {
     /**
-     * ok is the new state; user tells whether a user gesture caused it.
+     * isChecked is the new state; userToggled tells whether a user gesture caused it.
      */
-    void onSwitchChanged(SlideSwitch ss, boolean ok, boolean user);
+    void onSwitchChanged(SlideSwitch switchView, boolean isChecked, boolean userToggled);
 }

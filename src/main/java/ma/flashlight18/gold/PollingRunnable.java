@@ -12,13 +12,13 @@ class PollingRunnable implements Runnable {
     public void run() {
         while (true) {
             try {
-                // A zero sleep still lets an interrupt end the loop; otherwise showRunnable is
+                // A zero sleep still lets an interrupt end the loop; otherwise stepRunnable is
                 // posted continuously.
                 Thread.sleep(0L);
             } catch (InterruptedException e) {
                 return;
             }
-            mSlideSwitch.handler.post(mSlideSwitch.showRunnable);
+            mSlideSwitch.handler.post(mSlideSwitch.stepRunnable);
         }
     }
 }

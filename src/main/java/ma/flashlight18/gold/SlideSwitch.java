@@ -33,9 +33,9 @@ public class SlideSwitch extends FrameLayout implements Checkable{
     
     Runnable notifyRunnable = new DelayedPostRunnable(this);
     
-    Runnable hideRunnable = new NotifyChangeRunnable(this);
+    Runnable notifyChangeRunnable = new NotifyChangeRunnable(this);
 
-	Runnable showRunnable = new UpdateRunnable(this);
+	Runnable stepRunnable = new UpdateRunnable(this);
 
 	Runnable animateRunnable = new PollingRunnable(this);
     
@@ -65,12 +65,12 @@ public class SlideSwitch extends FrameLayout implements Checkable{
                 
             case 1: // vertical
                 int top = bar.getTop();
-                int Height = bar.getHeight();
+                int height = bar.getHeight();
 
                 int vCenter = getHeight() / 2;
                 // The upper half means on; the listener fires only when barOn flips, so repeated
                 // steps on the same side do not notify again.
-                if (top + Height / 2 < vCenter) {
+                if (top + height / 2 < vCenter) {
                 	
                 	
                 	if(barOn==false) {
@@ -201,18 +201,16 @@ public class SlideSwitch extends FrameLayout implements Checkable{
         int top = bar.getTop();
 
         bar.layout(pos, top, pos + barWidth, top + barHeight);
-
-        int center = pos + barWidth / 2;  
     }
 
     /**
      * Only a real change of state is published, and it is published on a new thread through
      * notifyRunnable.
      */
-    void dispatchCheckedChange(boolean res) {
+    void dispatchCheckedChange(boolean newState) {
 
-        if (checked != res) {
-            checked = res;
+        if (checked != newState) {
+            checked = newState;
             Thread notifyThread = new Thread(notifyRunnable);
             notifyThread.start();
 
@@ -235,7 +233,7 @@ public class SlideSwitch extends FrameLayout implements Checkable{
     void moveBarVertical(int pos) {
 
         int barHeight = bar.getHeight();
-        int totalHeigth = getHeight();
+        int totalHeight = getHeight();
         int barWidth = bar.getWidth();
 
         // In vertical mode, top means checked and bottom means unchecked, the opposite of the
@@ -248,9 +246,9 @@ public class SlideSwitch extends FrameLayout implements Checkable{
             dispatchCheckedChange(true);
         }
         
-        else if (totalHeigth <= pos + barHeight) {
+        else if (totalHeight <= pos + barHeight) {
 
-            pos = totalHeigth - barHeight;
+            pos = totalHeight - barHeight;
 
             cancelAnimation();
             dispatchCheckedChange(false);
@@ -260,8 +258,6 @@ public class SlideSwitch extends FrameLayout implements Checkable{
         int left = bar.getLeft();
 
         bar.layout(left, pos, left + barWidth, pos + barHeight);
-
-        int center = pos + barHeight / 2;
     }
 
 

@@ -63,11 +63,11 @@ class SlideTouchListener implements View.OnTouchListener
                     // horizontal
                     case 0:
                     {
-                        float leftTop = x - lastRawX;
+                        float deltaX = x - lastRawX;
                         // Two events in the same millisecond give elapsed 0, so the float velocity
                         // becomes infinite or NaN rather than throwing.
                         long elapsed = currentTime - lastTime;
-                        slideSwitch.velocity = leftTop / elapsed;
+                        slideSwitch.velocity = deltaX / elapsed;
                         // Vertical movement is ignored here; only the x offset moves the bar.
                         offset = x - startRawX;
                         slideSwitch.moveBarHorizontal((int) offset + startLeft);
@@ -78,9 +78,9 @@ class SlideTouchListener implements View.OnTouchListener
                     {
                         // Crossing the switch's vertical midpoint decides the state: bar centre
                         // above half height means on.
-                        int middle = slideSwitch.bar.getTop() + slideSwitch.bar.getHeight() / 2;
-                        int height = slideSwitch.getHeight() / 2;
-                        if (middle < height)
+                        int barMiddle = slideSwitch.bar.getTop() + slideSwitch.bar.getHeight() / 2;
+                        int halfHeight = slideSwitch.getHeight() / 2;
+                        if (barMiddle < halfHeight)
                         {
                             if (!slideSwitch.barOn)
                             {
