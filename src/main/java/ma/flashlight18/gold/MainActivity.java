@@ -92,7 +92,7 @@ public class MainActivity extends Activity implements CameraErrorListener{
 			200, 100};
 	boolean dragging = false;
 	
-	int screenBrightness = 0;
+	int lastStrobeCount = 0;
 	boolean flagR = false;
 	boolean flagQ = false;
 	

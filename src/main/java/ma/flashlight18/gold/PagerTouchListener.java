@@ -33,10 +33,9 @@ class PagerTouchListener implements View.OnTouchListener {
             activity.strobeCount = activity.barScroll.getScrollX() / colWidth;
             activity.strobeNumberText.setText(Integer
                     .toString(activity.strobeCount));
-            // screenBrightness is reused to hold the last count, so the tick sound plays once per
-            // column change.
-            if (activity.strobeCount != activity.screenBrightness) {
-            	activity.screenBrightness = activity.strobeCount;
+            // lastStrobeCount holds the last count, so the tick sound plays once per column change.
+            if (activity.strobeCount != activity.lastStrobeCount) {
+            	activity.lastStrobeCount = activity.strobeCount;
                 if(activity.soundOn) {
     				activity.soundPool.play(activity.strobeMoveSoundId, 1.0f, 1.0f, 0, 0, 1f);
                     Log.i("flash", "sound1");
@@ -70,9 +69,9 @@ class PagerTouchListener implements View.OnTouchListener {
             activity.strobeCount = activity.snappedIndex;
             activity.strobeNumberText.setText(Integer
                     .toString(activity.strobeCount));
-            if (activity.strobeCount != activity.screenBrightness) {
+            if (activity.strobeCount != activity.lastStrobeCount) {
 
-            	activity.screenBrightness = activity.strobeCount;
+            	activity.lastStrobeCount = activity.strobeCount;
 
                 if(activity.soundOn) {
     				activity.soundPool.play(activity.strobeMoveSoundId, 1.0f, 1.0f, 0, 0, 1f);

@@ -81,7 +81,7 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
      */
     private Camera.Size chooseOptimalSize(List<Camera.Size> list, int width, int height) {
         final double ASPECT_TOLERANCE = 0.05;
-        double heightRatio = (double) width / height;
+        double targetRatio = (double) width / height;
         Camera.Size optimalSize = null;
         double minDiff = Double.MAX_VALUE;
 
@@ -91,7 +91,7 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 
         for (Camera.Size size : list) {
             double ratio = (double) size.width / size.height;
-            if (Math.abs(ratio - heightRatio) <= ASPECT_TOLERANCE && Math.abs(size.height - height) < minDiff) {
+            if (Math.abs(ratio - targetRatio) <= ASPECT_TOLERANCE && Math.abs(size.height - height) < minDiff) {
                 optimalSize = size;
                 minDiff = Math.abs(size.height - height);
             }
@@ -195,7 +195,7 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
     
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int format, int width, int height) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         if (cameraOpened) {
         	surfaceWidth = width;
         	surfaceHeight = height;

@@ -23,21 +23,21 @@ class SoundToggleListener implements View.OnTouchListener {
         }
         
         if( event.getAction() == MotionEvent.ACTION_UP ) {
-            SharedPreferences.Editor editor_mine = activity.appPrefs.edit();
+            SharedPreferences.Editor editor = activity.appPrefs.edit();
 			if(activity.soundOn==false) {
 				activity.soundButton.setBackgroundResource(R.drawable.sound_on);
 				activity.soundOn=true;
 				activity.soundPool.play(activity.soundOnId, 1.0f, 1.0f, 0, 0, 1f);
-				editor_mine.putBoolean("soundonoff", activity.soundOn);
-		        editor_mine.commit();
+				editor.putBoolean("soundonoff", activity.soundOn);
+		        editor.commit();
 				
 			}
 			else 
 			{
 				activity.soundButton.setBackgroundResource(R.drawable.sound_off);
 				activity.soundOn=false;
-				editor_mine.putBoolean("soundonoff", activity.soundOn);
-		        editor_mine.commit();
+				editor.putBoolean("soundonoff", activity.soundOn);
+		        editor.commit();
 				
 			}
             
