@@ -23,7 +23,6 @@ import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -159,11 +158,11 @@ public class MainActivity extends Activity implements CameraErrorListener{
 	}
 	
 	
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
 	private void requestCameraPermission() {
         // Below API 23 the camera permission is granted at install time, so there is nothing to
         // ask for at runtime.
-        if (sdkVersion<23) return;
+        if (sdkVersion<Build.VERSION_CODES.M) return;
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(
                     new String[]{Manifest.permission.CAMERA},
@@ -216,8 +215,8 @@ public class MainActivity extends Activity implements CameraErrorListener{
 		scaler.scaleLayout(findViewById(R.id.imageView17), "LinearLayout", "height");
 		scaler.scaleLayout(findViewById(R.id.imageView18), "LinearLayout", "height");
 		
-		scaler.scaleLayout((LinearLayout) findViewById(R.id.under_strobe_area_id), "LinearLayout", "height");
-		scaler.scaleLayout((LinearLayout) findViewById(R.id.strobe_number_backgr_id), "LinearLayout", "height");
+		scaler.scaleLayout(findViewById(R.id.under_strobe_area_id), "LinearLayout", "height");
+		scaler.scaleLayout(findViewById(R.id.strobe_number_backgr_id), "LinearLayout", "height");
 		scaler.scaleLayout(findViewById(R.id.led_light), "LinearLayout", "height");
 		scaler.scaleLayout(findViewById(R.id.SlideSwitchTestA), "LinearLayout", "height");
 		
@@ -266,7 +265,7 @@ public class MainActivity extends Activity implements CameraErrorListener{
 		}
 		
 		//prefs
-        flashPrefs = getSharedPreferences("flashlight_real", 0);
+        flashPrefs = getSharedPreferences("flashlight_real", MODE_PRIVATE);
         prefsEditor = flashPrefs.edit();
 		
         fiveStarAnswer = flashPrefs.getString("fivestar_yn", "N");
@@ -328,24 +327,24 @@ public class MainActivity extends Activity implements CameraErrorListener{
     	
     	// each bar gets a fixed share of the screen width
 
-    	strobeBar1.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar2.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar3.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar4.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar5.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar6.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar7.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar8.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar9.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar10.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar11.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar12.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar13.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar14.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar15.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar16.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar17.getLayoutParams().width = (int) (screenWidth / barDivisor);
-    	strobeBar18.getLayoutParams().width = (int) (screenWidth / barDivisor);
+    	strobeBar1.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar2.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar3.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar4.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar5.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar6.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar7.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar8.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar9.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar10.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar11.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar12.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar13.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar14.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar15.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar16.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar17.getLayoutParams().width = screenWidth / barDivisor;
+    	strobeBar18.getLayoutParams().width = screenWidth / barDivisor;
 		
 		gestureDetector = new GestureDetector(new PageScrollListener(this));
 		barScroll = (HorizontalScrollView) findViewById(R.id.hs);
@@ -424,7 +423,7 @@ public class MainActivity extends Activity implements CameraErrorListener{
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(
             int requestCode,
             String permissions[],

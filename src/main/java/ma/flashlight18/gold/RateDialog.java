@@ -30,7 +30,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 		this.screenHeight = height;
 		// The same prefs file is used elsewhere; "fivestar_yn" set to "Y" records that the user
 		// chose to rate.
-		prefs = context.getSharedPreferences("flashlight_real", 0);
+		prefs = context.getSharedPreferences("flashlight_real", Context.MODE_PRIVATE);
 	    prefsEditor = prefs.edit();
 	    storeOpener = new StoreOpener(context);
 	}
