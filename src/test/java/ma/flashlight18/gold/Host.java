@@ -55,7 +55,7 @@ final class Host {
 		touch(bar, MotionEvent.ACTION_MOVE, 0, 1000 + dy);
 	}
 
-	/** Drags the strobe strip by that many columns' worth of scroll (past the touch slop) and lets go. */
+	/** Drags the strobe strip by that many columns of scroll (past the touch slop) and lets go. */
 	static void dragStrip(MainActivity activity, float columns) {
 		int slop = ViewConfiguration.get(activity).getScaledTouchSlop();
 		float x = 300 - Math.signum(columns) * slop - columns * activity.strobeBar1.getMeasuredWidth();

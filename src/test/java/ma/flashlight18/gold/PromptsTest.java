@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -52,7 +53,7 @@ public class PromptsTest {
 		tapSoundButton(activity);
 		assertFalse(activity.soundOn);
 		assertEquals(R.drawable.sound_off, Host.shown(activity.soundButton));
-		assertFalse(activity.getSharedPreferences("AppPrefs", 0).getBoolean("soundonoff", true));
+		assertFalse(activity.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getBoolean("soundonoff", true));
 		Host.dragSwitch(activity, -activity.slideSwitch.getHeight());
 		assertEquals(0, Host.plays(activity, R.raw.button_switch));
 
@@ -62,7 +63,7 @@ public class PromptsTest {
 		assertTrue(activity.soundOn);
 		assertEquals(R.drawable.sound_on, Host.shown(activity.soundButton));
 		assertEquals(1, Host.plays(activity, R.raw.sound_button_on));
-		assertTrue(activity.getSharedPreferences("AppPrefs", 0).getBoolean("soundonoff", false));
+		assertTrue(activity.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getBoolean("soundonoff", false));
 	}
 
 	@Test
@@ -74,7 +75,7 @@ public class PromptsTest {
 		assertFalse(activity.isFinishing());
 
 		dialog.findViewById(R.id.txt_yes).performClick();
-		assertEquals("Y", activity.getSharedPreferences("flashlight_real", 0).getString("fivestar_yn", "N"));
+		assertEquals("Y", activity.getSharedPreferences("flashlight_real", Context.MODE_PRIVATE).getString("fivestar_yn", "N"));
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(Uri.parse("market://details?id=ma.flashlight18.gold"), store.getData());
@@ -91,7 +92,7 @@ public class PromptsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.txt_later).performClick();
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertEquals("N", activity.getSharedPreferences("flashlight_real", 0).getString("fivestar_yn", "N"));
+		assertEquals("N", activity.getSharedPreferences("flashlight_real", Context.MODE_PRIVATE).getString("fivestar_yn", "N"));
 	}
 
 	@Test
