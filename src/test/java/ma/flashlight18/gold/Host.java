@@ -47,12 +47,20 @@ final class Host {
 		event.recycle();
 	}
 
-	/** Drags the switch bar by dy and holds it there; the second move sees the bar where it went. */
-	static void dragSwitch(MainActivity activity, float dy) {
-		View bar = activity.slideSwitch.bar;
+	/**
+	 * Drags the switch bar by dy and holds it there; the second move sees the bar where it went, and
+	 * the third is the held finger's. Then lets the switch publish the end it reached, which its own
+	 * thread posts 50 ms later.
+	 */
+	static void dragSwitch(MainActivity activity, float dy) throws InterruptedException {
+		SlideSwitch slideSwitch = activity.slideSwitch;
+		View bar = slideSwitch.bar;
 		touch(bar, MotionEvent.ACTION_DOWN, 0, 1000);
 		touch(bar, MotionEvent.ACTION_MOVE, 0, 1000 + dy);
 		touch(bar, MotionEvent.ACTION_MOVE, 0, 1000 + dy);
+		touch(bar, MotionEvent.ACTION_MOVE, 0, 1000 + dy);
+		settle(() -> slideSwitch.handler.hasCallbacks(slideSwitch.notifyChangeRunnable));
+		idle();
 	}
 
 	/** Drags the strobe strip by that many columns of scroll (past the touch slop) and lets go. */

@@ -36,7 +36,7 @@ public class LightTest {
 	}
 
 	@Test
-	public void switchAboveTheMiddleTurnsTheTorchOnAndBelowTurnsItOff() {
+	public void switchAboveTheMiddleTurnsTheTorchOnAndBelowTurnsItOff() throws Exception {
 		int track = activity.slideSwitch.getHeight();
 		Host.dragSwitch(activity, -track);
 		assertEquals(FLASH_MODE_TORCH, Host.flashMode(activity));
@@ -80,7 +80,7 @@ public class LightTest {
 	}
 
 	@Test
-	public void stripPicksTheCountSnapsToTheNearestColumnAndBlinks() {
+	public void stripPicksTheCountSnapsToTheNearestColumnAndBlinks() throws Exception {
 		Host.dragSwitch(activity, -activity.slideSwitch.getHeight());
 		Host.dragStrip(activity, 3.75f);
 		// the moves showed 3, the release snapped to 4: a tick for each
@@ -100,7 +100,7 @@ public class LightTest {
 	}
 
 	@Test
-	public void countZeroLeavesTheLightSteadyAsTheSwitchSays() {
+	public void countZeroLeavesTheLightSteadyAsTheSwitchSays() throws Exception {
 		Host.dragSwitch(activity, -activity.slideSwitch.getHeight());
 		Host.dragStrip(activity, 2);
 		advance(activity.strobeDelays[2]);
@@ -129,7 +129,7 @@ public class LightTest {
 	}
 
 	@Test
-	public void leavingTurnsTheLightOffAndComingBackRestartsThePreview() {
+	public void leavingTurnsTheLightOffAndComingBackRestartsThePreview() throws Exception {
 		Host.dragSwitch(activity, -activity.slideSwitch.getHeight());
 		Host.dragStrip(activity, 2);
 		Host.idle();

@@ -48,7 +48,7 @@ public class PromptsTest {
 	}
 
 	@Test
-	public void soundButtonFlipsTheSoundSavesItAndTheNextStartReadsIt() {
+	public void soundButtonFlipsTheSoundSavesItAndTheNextStartReadsIt() throws Exception {
 		MainActivity activity = Host.startWithFlash().get();
 		tapSoundButton(activity);
 		assertFalse(activity.soundOn);
